@@ -56,6 +56,7 @@ import javax.net.ssl.X509TrustManager;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -73,6 +74,13 @@ public class ReceiveProjectCreateFolderController {
     private LoginUtil loginUtil;
 
     private AppXSession session;
+
+    @Value("${doc.server}")
+    private String docServer;
+    @Value("${file.server}")
+    private String fileServer;
+    @Value("${message.server}")
+    private String messageServer;
 
 
     @PostMapping("/getFile")
@@ -138,7 +146,7 @@ public class ReceiveProjectCreateFolderController {
         login.put("username", "apiadmin");
         login.put("password", "<password>");
 
-        String token = getToken("https://203.0.113.161:8080/login", login);
+        String token = getToken(docServer + "/login", login);
         System.out.println("token===" + (token != null ? "******" : null));
         logger.info("token===" + (token != null ? "******" : null));
         /**
@@ -158,7 +166,7 @@ public class ReceiveProjectCreateFolderController {
         top.put("techprincipal", "P0000001");
         top.put("data", data);
 
-        JSONObject resultFileMessage = getFileMessage("https://203.0.113.161:8080/externalPlm/getFileList", top, token);
+        JSONObject resultFileMessage = getFileMessage(docServer + "/externalPlm/getFileList", top, token);
 
         System.out.println("resultFileMessage===" + resultFileMessage);
         logger.info("resultFileMessage===" + resultFileMessage);
@@ -290,7 +298,7 @@ public class ReceiveProjectCreateFolderController {
             topDownload.put("rev", tempValue.get(1));
             topDownload.put("docId", tempValue.get(2));
             topDownload.put("downloadDir", "D:////");
-            JSONObject fileUrlJson = getFileUrl("https://203.0.113.161:8080/externalV2/download", topDownload);
+            JSONObject fileUrlJson = getFileUrl(docServer + "/externalV2/download", topDownload);
             System.out.println("fileUrlJson===" + fileUrlJson.toString());
             logger.info("fileUrlJson===" + fileUrlJson.toString());
             int codeUrl = fileUrlJson.getInteger("code");
@@ -331,7 +339,7 @@ public class ReceiveProjectCreateFolderController {
                     ArrayList<String> value = finalmap.getValue();
                     String fileName = value.get(0);
                     String url = value.get(1);
-                    downloadFile("https://203.0.113.163:9029/anyshares3accesstestbucket" + url, "D://fileFolder//" + fileName);
+                    downloadFile(fileServer + "/anyshares3accesstestbucket" + url, "D://fileFolder//" + fileName);
                     //基本的额属性
                     ArrayList<String> message = new ArrayList<>();
                     //文件路径
@@ -503,7 +511,7 @@ public class ReceiveProjectCreateFolderController {
         msgJson.put("content", userId + "账户于" + formatter.format(new Date()) + "发送请求，" +
                 "项目编号:" + projectId + ",itemid:" + itemID + ",售前资料已经获取完毕，请登陆PLM系统查看。");
         //创建连接
-        URL url = new URL("http://203.0.113.170/api/feishu/Message/sendMessages");
+        URL url = new URL(messageServer + "/api/feishu/Message/sendMessages");
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
         //设置请求的方式
