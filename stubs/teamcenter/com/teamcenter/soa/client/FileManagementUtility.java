@@ -42,16 +42,16 @@ public class FileManagementUtility {
                         fileUid = ref.getUid();
                     }
                 }
+                if (fileUid != null) {
+                    // the file of that name has the same volume path, which the copy has replaced
+                    connection.set(fileUid, "named_reference", info.namedReferencedName);
+                    continue;
+                }
                 JSONObject file = new JSONObject(true);
                 file.put("original_file_name", source.getName());
                 file.put("named_reference", info.namedReferencedName);
                 file.put("file_path", target.getPath());
-                if (fileUid == null) {
-                    connection.append(datasetUid, "ref_list", connection.create("ImanFile", "ImanFile", file));
-                } else {
-                    connection.get(fileUid).putAll(file);
-                    connection.set(fileUid, "named_reference", info.namedReferencedName);
-                }
+                connection.append(datasetUid, "ref_list", connection.create("ImanFile", "ImanFile", file));
             }
         }
         return data;
