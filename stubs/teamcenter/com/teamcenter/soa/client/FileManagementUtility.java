@@ -56,4 +56,8 @@ public class FileManagementUtility {
         }
         return data;
     }
+
+    /** Nothing is held open between calls here. */
+    public void term() {
+    }
 }

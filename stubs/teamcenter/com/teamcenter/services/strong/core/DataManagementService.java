@@ -72,10 +72,15 @@ public class DataManagementService {
         return held(objects);
     }
 
+    /** The owner is read-only here; changeOwnership sets it. */
     public ServiceData setProperties(ModelObject[] objects, Map<String, VecStruct> properties) {
         ServiceData data = held(objects);
         for (int i = 0; i < data.sizeOfPlainObjects(); i++) {
             for (Map.Entry<String, VecStruct> property : properties.entrySet()) {
+                if (property.getKey().startsWith("owning_")) {
+                    data.addPartialError("属性只读: " + property.getKey());
+                    continue;
+                }
                 String[] values = property.getValue().stringVec;
                 connection.set(data.getPlainObject(i).getUid(), property.getKey(),
                         values.length == 1 ? values[0] : new JSONArray(Arrays.asList((Object[]) values)));
@@ -152,11 +157,17 @@ public class DataManagementService {
         return data;
     }
 
+    /** Each dataset's type must be a held DatasetType (by datasettype_name). */
     public CreateDatasetsResponse createDatasets(DatasetInfo[] infos) {
         CreateDatasetsResponse response = new CreateDatasetsResponse();
         response.servData = new ServiceData();
         response.datasetOutput = new DatasetOutput[infos.length];
         for (int i = 0; i < infos.length; i++) {
+            String type = infos[i].type;
+            if (connection.uids("DatasetType").stream().noneMatch(uid -> type.equals(connection.get(uid).getString("datasettype_name")))) {
+                response.servData.addPartialError("数据集类型不存在: " + type);
+                continue;
+            }
             JSONObject dataset = new JSONObject(true);
             dataset.put("object_name", infos[i].name);
             dataset.put("object_desc", infos[i].description);

@@ -23,7 +23,10 @@ public class WorkflowService {
         return new WorkflowService(connection);
     }
 
-    /** Makes a process from a held template (an EPMTaskTemplate by template_name); throws otherwise. */
+    /**
+     * Makes a process from a held template (an EPMTaskTemplate by template_name), with one
+     * attachment type for each attachment; throws otherwise.
+     */
     public ServiceData createInstance(boolean startImmediately, String observerKey, String name, String subject,
             String description, ContextData contextData) {
         String template = null;
@@ -34,6 +37,9 @@ public class WorkflowService {
         }
         if (template == null) {
             throw new IllegalArgumentException("流程模板不存在: " + contextData.processTemplate);
+        }
+        if (contextData.attachmentTypes.length != contextData.attachments.length) {
+            throw new IllegalArgumentException("附件类型数与附件数不符");
         }
         JSONObject process = new JSONObject(true);
         process.put("object_name", name);

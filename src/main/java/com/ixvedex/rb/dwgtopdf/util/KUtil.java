@@ -49,7 +49,8 @@ import org.apache.logging.log4j.Logger;
 public class KUtil {
 	private static Logger logger = LogManager.getLogger(KUtil.class);
 	/**
-	 * Static and shared by every caller. It is set only by login.
+	 * Static and shared by every caller. It is set by login, and cleared by a refused login and by
+	 * logoutAndClearCache2.
 	 */
 	private static User loginedUser; // 登录的用户
 
@@ -120,7 +121,8 @@ public class KUtil {
 			contextData.subscriptionEventCount = 0;
 			contextData.attachmentCount = uids.length;
 			contextData.attachments = uids;
-			contextData.attachmentTypes = new int[] { 1, 1 };
+			contextData.attachmentTypes = new int[uids.length];
+			Arrays.fill(contextData.attachmentTypes, 1);
 
 			wfService.createInstance(true, observerKey, name, subject, description, contextData);
 			System.out.println("创建流程完成！");
@@ -130,7 +132,7 @@ public class KUtil {
 	}
 
 	// 设置对象属性
-	public static void setProperties(String objectId, String[] keys, String[] values) {
+	public static void setProperties(String objectId, String[] keys, String[] values) throws Exception {
 		// A length mismatch or an unloadable object makes this do nothing, without any error.
 		if (keys.length != values.length) {
 			return;
@@ -148,6 +150,7 @@ public class KUtil {
 		}
 
 		ServiceData sd = dmService.setProperties(new ModelObject[] { obj[0] }, ht);
+		checkPartialError(sd);
 	}
 
 	/**
@@ -179,7 +182,8 @@ public class KUtil {
 		Connection connection = AppXSession.getConnection();
 		System.out.println("开始上传文件" + dataset.getUid());
 		FileManagementService fileManagementService = FileManagementService.getService(connection);
-		// Bypass is switched on before the write and switched off again at the end of this method.
+		// Bypass is switched on before the write and switched off again at the end of this method, or
+		// when the file utility cannot be made.
 		KUtil.setByPass(true, session);
 		String[] url = new String[] { fmsurl };
 		ModelObject[] mo = { dataset };
@@ -190,7 +194,8 @@ public class KUtil {
 			fm = new FileManagementUtility(connection, null, null, url, null);
 			System.out.println(fm);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			KUtil.setByPass(false, session);
+			throw new IllegalStateException(e);
 		}
 
 		// belowing is for checkin file
@@ -209,6 +214,7 @@ public class KUtil {
 		inputData.createNewVersion = false;
 		inputData.datasetFileInfos = new FileManagement.DatasetFileInfo[] { fileInfo };
 		ServiceData sd = fm.putFiles(new FileManagement.GetDatasetWriteTicketsInputData[] { inputData });
+		fm.term();
 		// Upload errors are printed only and never reach the caller.
 		try {
 			KUtil.throwServiceDataError(sd);
@@ -237,86 +243,88 @@ public class KUtil {
 
 		KUtil.setByPass(true, session);
 
-		// 创建数据集
-		// 创建数据集，返回值类型CreateDatasetsResponse，每个数据集包含创建数据集的输出(output)、补充输出(datasetFileTicketsOutput)和服务数据(ServiceData)
-		DatasetInfo[] datasetInfos = new DatasetInfo[1];
-		datasetInfos[0] = new DatasetInfo();
-		datasetInfos[0].name = name; // 数据集名称
-		datasetInfos[0].type = "PDF"; // 数据集类型
-		datasetInfos[0].description = "TCServerCreate"; // 数据集描述
+		try {
+			// 创建数据集
+			// 创建数据集，返回值类型CreateDatasetsResponse，每个数据集包含创建数据集的输出(output)、补充输出(datasetFileTicketsOutput)和服务数据(ServiceData)
+			DatasetInfo[] datasetInfos = new DatasetInfo[1];
+			datasetInfos[0] = new DatasetInfo();
+			datasetInfos[0].name = name; // 数据集名称
+			datasetInfos[0].type = "PDF"; // 数据集类型
+			datasetInfos[0].description = "TCServerCreate"; // 数据集描述
 
-		// 通过数据服务创建数据集
-		CreateDatasetsResponse response = dmService.createDatasets(datasetInfos);
-		// 设置输出结果的数据集
-		dataset = response.datasetOutput[0].dataset;
+			// 通过数据服务创建数据集
+			CreateDatasetsResponse response = dmService.createDatasets(datasetInfos);
+			// 设置输出结果的数据集
+			dataset = response.datasetOutput[0].dataset;
 
-		// 建立Item和数据集之间的关系
-		Relationship[] rela_vec = new Relationship[1];
-		Relationship one_rela = new Relationship(); // 关系
-		one_rela.clientId = "";
-		one_rela.primaryObject = revision; // 设置关系主对象
-		one_rela.secondaryObject = dataset; // 设置关系次对象
-		one_rela.relationType = "IMAN_specification";// 关系类型
+			// 建立Item和数据集之间的关系
+			Relationship[] rela_vec = new Relationship[1];
+			Relationship one_rela = new Relationship(); // 关系
+			one_rela.clientId = "";
+			one_rela.primaryObject = revision; // 设置关系主对象
+			one_rela.secondaryObject = dataset; // 设置关系次对象
+			one_rela.relationType = "IMAN_specification";// 关系类型
 
-		one_rela.userData = null;
-		rela_vec[0] = one_rela;
+			one_rela.userData = null;
+			rela_vec[0] = one_rela;
 
-		// 更新对象
-		dmService.refreshObjects2(new ModelObject[] { revision, dataset }, false);
-		// 创建关系，失败时每秒重试一次
-		CreateRelationsResponse reResp = null;
-		// Up to 16 attempts are made, about one second apart. The pause also runs after a success,
-		// so a first-try success still costs one second.
-		int breakTime = 0;// 失败循环次数
-		boolean rr = false;// 是否成功
-		while (!rr) {
-			try {
-				reResp = dmService.createRelations(rela_vec);
-				rr = true;
-			} catch (Exception e) {
-				rr = false;
-				System.out.println("创建关系失败:");
+			// 更新对象
+			dmService.refreshObjects2(new ModelObject[] { revision, dataset }, false);
+			// 创建关系，失败时每秒重试一次
+			CreateRelationsResponse reResp = null;
+			// Up to 16 attempts are made, about one second apart. The pause also runs after a success,
+			// so a first-try success still costs one second.
+			int breakTime = 0;// 失败循环次数
+			boolean rr = false;// 是否成功
+			while (!rr) {
+				try {
+					reResp = dmService.createRelations(rela_vec);
+					rr = true;
+				} catch (Exception e) {
+					rr = false;
+					System.out.println("创建关系失败:");
+				}
+				breakTime++;
+				Thread.sleep(1000);
+				if (breakTime > 15) {
+					System.out.println("循环15秒创建关系依旧失败，不再创建关系");
+					break;
+				}
 			}
-			breakTime++;
-			Thread.sleep(1000);
-			if (breakTime > 15) {
-				System.out.println("循环15秒创建关系依旧失败，不再创建关系");
-				break;
+
+			/// 修改所有者
+			System.out.println("开始更改所有者");
+			// The owning_user and owning_group properties must be loaded here before the
+			// get_owning_user and get_owning_group accessors below can read them.
+			dmService.getProperties(new ModelObject[] { revision }, new String[] { "owning_user", "owning_group" });
+			User ownUser = (User) revision.get_owning_user();
+			Group ownGroup = (Group) revision.get_owning_group();
+			// 所有者类型
+			com.teamcenter.services.strong.core._2006_03.DataManagement.ObjectOwner objectOwner = new com.teamcenter.services.strong.core._2006_03.DataManagement.ObjectOwner();
+			objectOwner.object = dataset;
+			objectOwner.owner = ownUser;// PLM用户
+			objectOwner.group = ownGroup;
+
+			// The new dataset takes the owning user and group of the revision instead of the logged-in
+			// user.
+			dmService.changeOwnership(
+					new com.teamcenter.services.strong.core._2006_03.DataManagement.ObjectOwner[] { objectOwner });
+			System.out.println("结束更改所有者");
+
+			// 刷新(updata)Item和数据集
+			dmService.refreshObjects2(new ModelObject[] { revision, dataset }, false);
+
+			// 关系创建出错时返回null
+			if (reResp == null || reResp.serviceData.sizeOfPartialErrors() > 0) {
+				System.out.println("下挂数据集失败");
+				return null;
 			}
-		}
+			System.out.println("结束创建关系");
 
-		/// 修改所有者
-		System.out.println("开始更改所有者");
-		// The owning_user and owning_group properties must be loaded here before the
-		// get_owning_user and get_owning_group accessors below can read them.
-		dmService.getProperties(new ModelObject[] { revision }, new String[] { "owning_user", "owning_group" });
-		User ownUser = (User) revision.get_owning_user();
-		Group ownGroup = (Group) revision.get_owning_group();
-		// 所有者类型
-		com.teamcenter.services.strong.core._2006_03.DataManagement.ObjectOwner objectOwner = new com.teamcenter.services.strong.core._2006_03.DataManagement.ObjectOwner();
-		objectOwner.object = dataset;
-		objectOwner.owner = ownUser;// PLM用户
-		objectOwner.group = ownGroup;
-
-		// The new dataset takes the owning user and group of the revision instead of the logged-in
-		// user.
-		dmService.changeOwnership(
-				new com.teamcenter.services.strong.core._2006_03.DataManagement.ObjectOwner[] { objectOwner });
-		System.out.println("结束更改所有者");
-
-		// 刷新(updata)Item和数据集
-		dmService.refreshObjects2(new ModelObject[] { revision, dataset }, false);
-
-		// 关系创建出错时返回null
-		if (reResp != null && reResp.serviceData.sizeOfPartialErrors() > 0) {
-			System.out.println("下挂数据集失败");
+			return dataset;
+		} finally {
 			KUtil.setByPass(false, session);
-			return null;
 		}
-		System.out.println("结束创建关系");
-		KUtil.setByPass(false, session);
-
-		return dataset;
 	}
 
 	public static void getJsonString1(String user_id, String item_id, String name) throws IOException {
@@ -334,7 +342,7 @@ public class KUtil {
 		// 执行打包的JAR脚本
 		String[] cmd = new String[] { "java", "-jar", "C:\\PLM\\sendToWeixin.jar", jsonString.toString() };
 		Process process = null;
-		process = Runtime.getRuntime().exec(cmd);
+		process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		// 输出防止进程堵塞
 		InputStream inputStream = process.getInputStream();
 		InputStreamReader reader = new InputStreamReader(inputStream);
@@ -345,6 +353,7 @@ public class KUtil {
 		while ((line = bufferedReader.readLine()) != null) {
 			System.out.println(line);
 		}
+		bufferedReader.close();
 	}
 
 	public static void getJsonString0(String user_id, String item_id, String name) throws IOException {
@@ -360,7 +369,7 @@ public class KUtil {
 		// 执行打包的JAR脚本
 		String[] cmd = new String[] { "java", "-jar", "C:\\PLM\\sendToWeixin.jar", jsonString.toString() };
 		Process process = null;
-		process = Runtime.getRuntime().exec(cmd);
+		process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		// 输出防止进程堵塞
 		InputStream inputStream = process.getInputStream();
 		InputStreamReader reader = new InputStreamReader(inputStream);
@@ -369,6 +378,7 @@ public class KUtil {
 		while ((line = bufferedReader.readLine()) != null) {
 			System.out.println(line);
 		}
+		bufferedReader.close();
 	}
 
 	/**
@@ -453,6 +463,7 @@ public class KUtil {
 			loginedUser = session.login(user, password, group, role);
 			System.out.println("登陆成功");
 		} catch (Exception e) {
+			loginedUser = null;
 			e.printStackTrace();
 		}
 		// 判断是否登录成功
@@ -509,6 +520,7 @@ public class KUtil {
 			return;
 		}
 		session.logout();
+		loginedUser = null;
 		System.out.println("已结束");
 	}
 

@@ -19,7 +19,6 @@ import com.teamcenter.soa.client.model.strong.ItemRevision;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -80,13 +79,10 @@ class KUtilTest {
     }
 
     @Test
-    void loginIsRefusedOnAWrongPasswordAndAcceptedOnTheRightOne() throws Exception {
-        Field user = KUtil.class.getDeclaredField("loginedUser");
-        user.setAccessible(true);
-        user.set(null, null);
-        assertEquals("请先登录", assertThrows(Exception.class, KUtil::checkLogin).getMessage());
+    void loginIsRefusedOnAWrongPasswordAfterARightOneAndAcceptedAgain() throws Exception {
         Exception refused = assertThrows(Exception.class, () -> KUtil.login(store.toString(), "plmuser", "wrong"));
         assertEquals("登录到Teamcenter失败", refused.getMessage());
+        assertEquals("请先登录", assertThrows(Exception.class, KUtil::checkLogin).getMessage());
 
         session = KUtil.login(store.toString(), "plmuser", "plm123");
         dmService = DataManagementService.getService(AppXSession.getConnection());
@@ -118,13 +114,21 @@ class KUtilTest {
         assertEquals("PDF_Reference", file.getString("named_reference"));
         assertEquals("pdf bytes", Files.readString(Paths.get(file.getString("file_path"))));
         assertEquals("0", AppXSession.getConnection().getState().get("bypassFlag"));
+
+        // a revision that is gone makes it throw, with bypass switched off again
+        KUtil.setByPass(true, session);
+        ItemRevision gone = new ItemRevision(AppXSession.getConnection(), "gone");
+        assertThrows(Exception.class, () -> KUtil.createDataset(gone, dmService, "drawing", session));
+        assertEquals("0", AppXSession.getConnection().getState().get("bypassFlag"));
     }
 
     @Test
-    void setPropertiesSetsStringsAndDoesNothingOnALengthMismatch() {
+    void setPropertiesSetsStringsThrowsOnARefusedOneAndDoesNothingOnALengthMismatch() throws Exception {
         KUtil.setProperties("rev1", new String[] { "object_desc", "zt2_rev" }, new String[] { "desc", "B" });
         assertEquals("desc", object("rev1").getString("object_desc"));
         assertEquals("B", object("rev1").getString("zt2_rev"));
+        Exception refused = assertThrows(Exception.class, () -> KUtil.setProperties("rev1", new String[] { "owning_user" }, new String[] { "user1" }));
+        assertEquals("属性只读: owning_user\r\n", refused.getMessage());
         KUtil.setProperties("rev1", new String[] { "object_desc" }, new String[] { "x", "y" });
         assertEquals("desc", object("rev1").getString("object_desc"));
         KUtil.setProperties("rev1", new String[] { "zt2_rev" }, new String[] { "A" });
