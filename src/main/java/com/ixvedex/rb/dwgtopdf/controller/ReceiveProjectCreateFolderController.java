@@ -81,10 +81,14 @@ public class ReceiveProjectCreateFolderController {
     private String fileServer;
     @Value("${message.server}")
     private String messageServer;
+    @Value("${doc.user}")
+    private String docUser;
+    @Value("${doc.password}")
+    private String docPassword;
 
 
     @PostMapping("/getFile")
-    public String getOAChangeStatic(@RequestBody String jsonstr) throws Exception {
+    public synchronized String getOAChangeStatic(@RequestBody String jsonstr) throws Exception {
 
         JSONObject params = (JSONObject) JSON.parse(jsonstr);
 
@@ -143,8 +147,8 @@ public class ReceiveProjectCreateFolderController {
             throw new Exception("没有找到查询：chint_search_presaleinfomation");
         }
         JSONObject login = new JSONObject();
-        login.put("username", "apiadmin");
-        login.put("password", "<password>");
+        login.put("username", docUser);
+        login.put("password", docPassword);
 
         String token = getToken(docServer + "/login", login);
         System.out.println("token===" + (token != null ? "******" : null));
@@ -195,7 +199,8 @@ public class ReceiveProjectCreateFolderController {
                     tempArray.add(createdate);
                     tempArray.add("folder");
                     System.out.println("tempArray.size========" + tempArray.size());
-                    stringArrayListHashMap.put(qualityprincipal, tempArray);
+                    // 每个文件一项：key为文件夹名、换行与文件序号
+                    stringArrayListHashMap.put(qualityprincipal + "\n" + j, tempArray);
                 }
             }
         }
@@ -327,7 +332,7 @@ public class ReceiveProjectCreateFolderController {
         System.out.println("finalMap.size======================" + finalMap.toString());
 
 
-        //构造一个map，key为目标对象UID，value为下载后的文件信息
+        //构造一个map，key为目标对象UID（文件夹后接换行与文件的key），value为下载后的文件信息
         HashMap<String, ArrayList<String>> uidUrlMap = new HashMap<>();
 
         /**
@@ -335,7 +340,7 @@ public class ReceiveProjectCreateFolderController {
          * */
         for (Map.Entry<String, ArrayList<String>> finalmap : finalMap.entrySet()) {
             for (Map.Entry<String, String> uidmap : uidMap.entrySet()) {
-                if (finalmap.getKey().equals(uidmap.getValue())) {
+                if (finalmap.getKey().startsWith(uidmap.getValue() + "\n")) {
                     ArrayList<String> value = finalmap.getValue();
                     String fileName = value.get(0);
                     String url = value.get(1);
@@ -358,7 +363,7 @@ public class ReceiveProjectCreateFolderController {
                     if (value.get(5).equals("rev")) {
                         uidUrlMap.put(value.get(6), message);
                     } else {
-                        uidUrlMap.put(uidmap.getKey(), message);
+                        uidUrlMap.put(uidmap.getKey() + "\n" + finalmap.getKey(), message);
                     }
                 }
             }
@@ -371,7 +376,7 @@ public class ReceiveProjectCreateFolderController {
          *六、上传文件
          */
         for (Map.Entry<String, ArrayList<String>> map : uidUrlMap.entrySet()) {
-            ServiceData resultDate = dmService.loadObjects(new String[]{map.getKey()});
+            ServiceData resultDate = dmService.loadObjects(new String[]{map.getKey().split("\n")[0]});
             ModelObject plainObject = resultDate.getPlainObject(0);
             Type typeObject = plainObject.getTypeObject();
             System.out.println("typeObject===========" + typeObject.toString());
@@ -416,7 +421,9 @@ public class ReceiveProjectCreateFolderController {
                 workflowService.setReleaseStatus(releaseStatusInputs);
                 System.out.println("结束添加状态");
 
-                uploadFileToTc(revision, file, file.getName(), "IMAN_specification");
+                if (!uploadFileToTc(revision, file, file.getName(), "IMAN_specification")) {
+                    throw new Exception("上传文件失败：" + file.getName());
+                }
                 Item items_tag = revision.get_items_tag();
                 dmService.refreshObjects(new ModelObject[]{items_tag});
             } else if (plainObject instanceof Folder) {
@@ -481,7 +488,9 @@ public class ReceiveProjectCreateFolderController {
                 dmService.refreshObjects(objs);
                 System.out.println("2222222222222222222");
 
-                uploadFileToTc(revision, file, file.getName(), "IMAN_specification");
+                if (!uploadFileToTc(revision, file, file.getName(), "IMAN_specification")) {
+                    throw new Exception("上传文件失败：" + file.getName());
+                }
                 dmService.refreshObjects(new ModelObject[]{folder, ((ItemRevision) revision).get_items_tag()});
 
             } else if (plainObject instanceof Item) {
@@ -584,10 +593,10 @@ public class ReceiveProjectCreateFolderController {
                 outputStream.flush();
                 System.out.println("文件下载完成，存储在：" + localFilePath);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
         } else {
-            System.out.println("无法下载文件，服务器返回状态码：" + responseCode);
+            throw new IOException("无法下载文件，服务器返回状态码：" + responseCode);
         }
 
         httpURLConnection.disconnect();
@@ -816,6 +825,10 @@ public class ReceiveProjectCreateFolderController {
                     logger.info("循环25秒上传文件依旧失败，不再上传");
                     break;
                 }
+            }
+            fmu.term();
+            if (!t) {
+                return false;
             }
             logger.info("开始数据集添加状态");
             System.out.println("开始数据集添加状态");

@@ -1,6 +1,8 @@
 package com.ixvedex.rb.dwgtopdf.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
@@ -10,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -34,18 +37,22 @@ class ReceiveProjectCreateFolderControllerTest {
     private static Path dir;
     private static Process docServer;
     private static final StringBuffer notices = new StringBuffer();
+    private static String url;
 
     @Autowired
     private MockMvc mvc;
+    @Autowired
+    private ReceiveProjectCreateFolderController controller;
 
     @DynamicPropertySource
     static void servers(DynamicPropertyRegistry registry) throws Exception {
         dir = Files.createTempDirectory("getfile");
-        // folder1 takes a new document, folder2 one whose docid and rev item2 holds, and folder3
-        // one whose docid alone item3 holds
+        // folder1 takes two new documents, folder2 one whose docid and rev item2 holds, folder3
+        // one whose docid alone item3 holds, and folder4 one of a type with no dataset type
         JSONObject store = JSON.parseObject(Files.readString(Paths.get("stubs/teamcenter/tcserver.json")));
         store.put("folder2", JSON.parse("{'class':'Folder','type':'Folder'}"));
         store.put("folder3", JSON.parse("{'class':'Folder','type':'Folder'}"));
+        store.put("folder4", JSON.parse("{'class':'Folder','type':'Folder'}"));
         store.put("item2", JSON.parse("{'class':'Item','type':'ZT2_PresaleInfo','revision_list':['rev2']}"));
         store.put("rev2", JSON.parse("{'class':'ItemRevision','type':'ZT2_PresaleInfoRevision','items_tag':'item2',"
                 + "'item_revision_id':'A','zt2_docid':'D2','zt2_rev':'A'}"));
@@ -54,6 +61,8 @@ class ReceiveProjectCreateFolderControllerTest {
                 + "'item_revision_id':'A','zt2_docid':'D3','zt2_rev':'A'}"));
         Files.writeString(dir.resolve("tcserver.json"), store.toJSONString());
         write(dir.resolve("docs/甲项目/D1/A/报价单.pdf"), "new document");
+        write(dir.resolve("docs/甲项目/D4/A/合同.pdf"), "second document");
+        write(dir.resolve("docs/丁项目/D5/A/图纸.dwg"), "drawing");
         write(dir.resolve("docs/乙项目/D2/A/held.pdf"), "held document");
         write(dir.resolve("docs/丙项目/D3/B/规格书.txt"), "next revision");
         Files.createDirectories(Paths.get("D:/fileFolder"));
@@ -68,7 +77,7 @@ class ReceiveProjectCreateFolderControllerTest {
         BufferedReader out = new BufferedReader(new InputStreamReader(docServer.getInputStream(), StandardCharsets.UTF_8));
         assertTrue(out.readLine().startsWith("DocServer listening"));
         new Thread(() -> out.lines().forEach(notices::append)).start();
-        String url = "http://localhost:" + port;
+        url = "http://localhost:" + port;
         registry.add("tc.server", () -> dir.resolve("tcserver.json").toString());
         registry.add("doc.server", () -> url);
         registry.add("file.server", () -> url);
@@ -93,14 +102,18 @@ class ReceiveProjectCreateFolderControllerTest {
                 .andExpect(status().isOk());
         JSONObject store = JSON.parseObject(Files.readString(dir.resolve("tcserver.json")));
 
-        JSONObject item = store.getJSONObject(store.getJSONObject("folder1").getJSONArray("contents").getString(0));
-        assertEquals("ZT2_PresaleInfo", item.getString("type"));
-        JSONObject revision = store.getJSONObject(item.getJSONArray("revision_list").getString(0));
-        assertEquals("报价单.pdf", revision.getString("object_name"));
-        assertEquals("D1", revision.getString("zt2_docid"));
-        assertEquals("A", revision.getString("zt2_rev"));
-        assertTrue(revision.getString("zt2_createdate").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        assertFiled(store, revision, "new document");
+        JSONArray contents = store.getJSONObject("folder1").getJSONArray("contents");
+        assertEquals(2, contents.size());
+        for (int i = 0; i < 2; i++) {
+            JSONObject item = store.getJSONObject(contents.getString(i));
+            assertEquals("ZT2_PresaleInfo", item.getString("type"));
+            JSONObject revision = store.getJSONObject(item.getJSONArray("revision_list").getString(0));
+            boolean first = "报价单.pdf".equals(revision.getString("object_name"));
+            assertEquals(first ? "D1" : "D4", revision.getString("zt2_docid"));
+            assertEquals("A", revision.getString("zt2_rev"));
+            assertTrue(revision.getString("zt2_createdate").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+            assertFiled(store, revision, first ? "new document" : "second document");
+        }
 
         assertEquals(JSONArray.parseArray("['item2']"), store.getJSONObject("folder2").getJSONArray("contents"));
 
@@ -112,6 +125,16 @@ class ReceiveProjectCreateFolderControllerTest {
         assertFiled(store, revised, "next revision");
 
         assertTrue(notices.toString().contains("message to [zhangsan@corp.example]"), notices.toString());
+    }
+
+    @Test
+    void failsWhenADocumentCannotBeFiledOrDownloaded() throws Exception {
+        Exception e = assertThrows(Exception.class, () -> mvc.perform(post("/api/getFile").contentType(MediaType.APPLICATION_JSON)
+                .content("{\"projectId\":\"P1\",\"itemId\":\"I1\",\"userId\":\"lisi\",\"datas\":[{\"revUid\":\"folder4\",\"folderName\":\"丁项目\"}]}")));
+        assertEquals("上传文件失败：图纸.dwg", e.getCause().getMessage());
+        assertFalse(notices.toString().contains("lisi"), notices.toString());
+
+        assertThrows(IOException.class, () -> controller.downloadFile(url + "/anyshares3accesstestbucket/none.pdf", dir.resolve("none.pdf").toString()));
     }
 
     /** Released, with an IMAN_specification dataset that holds the file. */
