@@ -592,8 +592,6 @@ public class ReceiveProjectCreateFolderController {
 
                 outputStream.flush();
                 System.out.println("文件下载完成，存储在：" + localFilePath);
-            } catch (IOException e) {
-                throw e;
             }
         } else {
             throw new IOException("无法下载文件，服务器返回状态码：" + responseCode);
