@@ -25,7 +25,6 @@ import com.teamcenter.soa.client.model.strong.Folder;
 import com.teamcenter.soa.client.model.strong.ImanQuery;
 import com.teamcenter.soa.client.model.strong.Item;
 import com.teamcenter.soa.client.model.strong.ItemRevision;
-import com.teamcenter.soa.client.model.strong.User;
 import com.teamcenter.soa.client.model.strong.WorkspaceObject;
 
 import java.io.BufferedReader;
@@ -38,8 +37,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -50,8 +47,6 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -67,8 +62,6 @@ import org.springframework.web.bind.annotation.RestController;
 public class ReceiveProjectCreateFolderController {
 
     private static final Logger logger = LogManager.getLogger(ReceiveProjectCreateFolderController.class);
-
-    private final Object lock = new Object();
 
     @Autowired
     private LoginUtil loginUtil;
@@ -136,7 +129,6 @@ public class ReceiveProjectCreateFolderController {
         }
 
         ImanQuery query = null;
-        User user = null;
 
         for (SavedQuery.SavedQueryObject queryObj : savedQueries1.queries) {
             if (queryObj.name.equals("chint_search_presaleinfomation")) {
@@ -729,9 +721,7 @@ public class ReceiveProjectCreateFolderController {
             }
 
 
-            boolean isSuccess = true;
             Dataset dataSet = null;
-            boolean isHavePdf = false;
             System.out.println("要上传的文件:" + pdf.getAbsolutePath());
             logger.info("要上传的文件:" + pdf.getAbsolutePath());
 

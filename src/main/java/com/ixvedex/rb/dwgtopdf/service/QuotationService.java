@@ -1,6 +1,5 @@
 package com.ixvedex.rb.dwgtopdf.service;
 
-import com.alibaba.fastjson.JSONObject;
 import com.ixvedex.rb.dwgtopdf.bean.SRMResultBean;
 import com.ixvedex.rb.dwgtopdf.mapper.SRMMapper;
 
@@ -21,7 +20,6 @@ public class QuotationService {
          */
         public List<SRMResultBean> GetDrawingUrl(String factory, String wbsno,
                         String materialno, String versionall, String version) throws Exception {
-                JSONObject job = new JSONObject();
                 List<SRMResultBean> srmResultBeans = null;
 
                 // versionall为Y时查询所有版本，否则有version时查询指定版本，都没有时查询最新版本

@@ -514,7 +514,6 @@ public class KUtil {
 	 * 登出Teamcenter
 	 */
 	public static void logoutAndClearCache2(AppXSession session) {
-		DataManagementService dmService = DataManagementService.getService(AppXSession.getConnection());
 		// Did not log in
 		if (loginedUser == null) {
 			return;
