@@ -116,13 +116,11 @@ public class ReceiveProjectCreateFolderController {
          * 一、查询、获取token
          * */
 
-        AppXSession session1 = session;
-        SavedQueryService queryService = SavedQueryService.getService(session1.getConnection());
+        SavedQueryService queryService = SavedQueryService.getService(session.getConnection());
         SavedQuery.GetSavedQueriesResponse savedQueries1 = queryService.getSavedQueries();
 
 
-        AppXSession session2 = session;
-        DataManagementService dmService = DataManagementService.getService(session2.getConnection());
+        DataManagementService dmService = DataManagementService.getService(session.getConnection());
 
         if (savedQueries1.queries.length == 0) {
             throw new Exception("系统中没有保存的查询");
@@ -256,8 +254,7 @@ public class ReceiveProjectCreateFolderController {
                 ServiceData serviceData = dmService.loadObjects(new String[]{userUid});
                 ItemRevision itemRevision = (ItemRevision) serviceData.getPlainObject(0);
                 Item item = itemRevision.get_items_tag();
-                ItemRevision newItem = null;
-                newItem = revise(session, item, "");
+                ItemRevision newItem = revise(session, item, "");
                 if (newItem != null) {
                     dmService.getProperties(new ModelObject[]{newItem}, new String[]{"IMAN_reference"});
                     ModelObject[] objects = newItem.get_IMAN_reference();
@@ -399,11 +396,10 @@ public class ReceiveProjectCreateFolderController {
                 logger.info("修改状态");
                 logger.info("开始添加状态");
                 System.out.println("开始添加状态");
-                AppXSession session3 = session;
-                WorkflowService workflowService = WorkflowService.getService(session3.getConnection());
+                WorkflowService workflowService = WorkflowService.getService(session.getConnection());
                 Workflow.ReleaseStatusInput[] releaseStatusInputs = new Workflow.ReleaseStatusInput[1];
                 releaseStatusInputs[0] = new Workflow.ReleaseStatusInput();
-                WorkspaceObject[] objects = new WorkspaceObject[]{(WorkspaceObject) revision};
+                WorkspaceObject[] objects = new WorkspaceObject[]{revision};
                 releaseStatusInputs[0].objects = objects;
                 Workflow.ReleaseStatusOption[] operations = new Workflow.ReleaseStatusOption[1];
                 operations[0] = new Workflow.ReleaseStatusOption();
@@ -428,12 +424,11 @@ public class ReceiveProjectCreateFolderController {
                 //获取版本信息
                 dmService.getProperties(new ModelObject[]{newItemSoa}, new String[]{"revision_list", "item_id"});
                 ModelObject[] revList = newItemSoa.get_revision_list();
-                ModelObject revision = (ModelObject) revList[0];
+                ModelObject revision = revList[0];
                 logger.info("修改状态");
                 logger.info("开始添加状态");
                 System.out.println("开始添加状态");
-                AppXSession session3 = session;
-                WorkflowService workflowService = WorkflowService.getService(session3.getConnection());
+                WorkflowService workflowService = WorkflowService.getService(session.getConnection());
                 Workflow.ReleaseStatusInput[] releaseStatusInputs = new Workflow.ReleaseStatusInput[1];
                 releaseStatusInputs[0] = new Workflow.ReleaseStatusInput();
                 WorkspaceObject[] objects = new WorkspaceObject[]{(ItemRevision) revision};
@@ -726,8 +721,7 @@ public class ReceiveProjectCreateFolderController {
             logger.info("要上传的文件:" + pdf.getAbsolutePath());
 
 
-            AppXSession session3 = session;
-            DataManagementService dmService = DataManagementService.getService(session3.getConnection());
+            DataManagementService dmService = DataManagementService.getService(session.getConnection());
             System.out.println("开始创建数据集ok");
             logger.info("开始创建数据集ok");
             com.teamcenter.services.strong.core._2010_04.DataManagement.DatasetInfo[] datasetInfos = new com.teamcenter.services.strong.core._2010_04.DataManagement.DatasetInfo[1];
@@ -764,8 +758,7 @@ public class ReceiveProjectCreateFolderController {
             dmService.refreshObjects2(new ModelObject[]{itemRev, dataSet}, false);
 
 
-            AppXSession session4 = session;
-            ReservationService reservationService = ReservationService.getService(session4.getConnection());
+            ReservationService reservationService = ReservationService.getService(session.getConnection());
 
             ModelObject[] datasets = {dataSet};
             dmService.getProperties(datasets, new String[]{"checked_out", "ref_list"});
@@ -788,8 +781,7 @@ public class ReceiveProjectCreateFolderController {
             String fmsurl = savadataApplication.TC_FMSURL;
             logger.info("卷链接: " + fmsurl);
 
-            AppXSession session1 = session;
-            FileManagementUtility fmu = new FileManagementUtility(session1.getConnection(), null,
+            FileManagementUtility fmu = new FileManagementUtility(session.getConnection(), null,
                     new String[]{fmsurl}, new String[]{fmsurl}, savadataApplication.TC_FCCCACH);
             ServiceData serviceData = null;
             int breakTime = 0;
@@ -821,11 +813,10 @@ public class ReceiveProjectCreateFolderController {
             logger.info("开始数据集添加状态");
             System.out.println("开始数据集添加状态");
 
-            AppXSession session5 = session;
-            WorkflowService workflowService = WorkflowService.getService(session5.getConnection());
+            WorkflowService workflowService = WorkflowService.getService(session.getConnection());
             Workflow.ReleaseStatusInput[] releaseStatusInputs = new Workflow.ReleaseStatusInput[1];
             releaseStatusInputs[0] = new Workflow.ReleaseStatusInput();
-            WorkspaceObject[] objects = new WorkspaceObject[]{(WorkspaceObject) dataSet};
+            WorkspaceObject[] objects = new WorkspaceObject[]{dataSet};
             releaseStatusInputs[0].objects = objects;
             Workflow.ReleaseStatusOption[] operations = new Workflow.ReleaseStatusOption[1];
             operations[0] = new Workflow.ReleaseStatusOption();
@@ -920,15 +911,12 @@ public class ReceiveProjectCreateFolderController {
         Item newComp = null;
         try {
 
-
-            AppXSession session1 = session;
-
-            DataManagementService dmService = DataManagementService.getService(session1.getConnection());
+            DataManagementService dmService = DataManagementService.getService(session.getConnection());
 
             com.teamcenter.services.strong.core._2006_03.DataManagement.CreateItemsResponse createItemsResponse = null;
             com.teamcenter.services.strong.core._2006_03.DataManagement.ItemProperties[] itemProperties = new com.teamcenter.services.strong.core._2006_03.DataManagement.ItemProperties[1];
             itemProperties[0] = new com.teamcenter.services.strong.core._2006_03.DataManagement.ItemProperties();
-            itemProperties[0].clientId = Integer.toString(1);
+            itemProperties[0].clientId = "1";
             itemProperties[0].description = descriptions;
             itemProperties[0].name = name;
             itemProperties[0].revId = revId;
@@ -991,7 +979,7 @@ public class ReceiveProjectCreateFolderController {
         info.name = item.get_object_name();
         com.teamcenter.services.strong.core._2008_06.DataManagement.ReviseResponse2 resp = service.revise2(new com.teamcenter.services.strong.core._2008_06.DataManagement.ReviseInfo[]{info});
         for (String key : resp.reviseOutputMap.keySet()) {
-            com.teamcenter.services.strong.core._2008_06.DataManagement.ReviseOutput output = (com.teamcenter.services.strong.core._2008_06.DataManagement.ReviseOutput) resp.reviseOutputMap.get(key);
+            com.teamcenter.services.strong.core._2008_06.DataManagement.ReviseOutput output = resp.reviseOutputMap.get(key);
             if (output.newItemRev != null)
                 return output.newItemRev;
         }

@@ -112,7 +112,6 @@ public class KUtil {
 			Workflow.ContextData contextData = new Workflow.ContextData();
 
 			String observerKey = "";
-			String name = process_name;
 			String subject = "";
 			String description = "";
 
@@ -124,7 +123,7 @@ public class KUtil {
 			contextData.attachmentTypes = new int[uids.length];
 			Arrays.fill(contextData.attachmentTypes, 1);
 
-			wfService.createInstance(true, observerKey, name, subject, description, contextData);
+			wfService.createInstance(true, observerKey, process_name, subject, description, contextData);
 			System.out.println("创建流程完成！");
 		} catch (Exception ex) {
 			System.out.println(ex.getMessage());
@@ -331,18 +330,17 @@ public class KUtil {
 		// 针对单独的用户发的信息
 
 		StringBuffer jsonString = new StringBuffer("{\\\"touser\\\":\\\"");
-		jsonString = jsonString.append(user_id);
-		jsonString = jsonString.append(
+		jsonString.append(user_id);
+		jsonString.append(
 				"\\\",\\\"msgtype\\\":\\\"text\\\",\\\"agentid\\\":YOUR_AGENT_ID,\\\"text\\\":{\\\"content\\\":\\\"您在PLM系统 进行的创建订单工艺完成 id 为");
 		jsonString.append(item_id);
 		jsonString.append("--名称为 :");
 		jsonString.append(name);
-		jsonString = jsonString.append("\\\"}}");
+		jsonString.append("\\\"}}");
 		System.out.println(jsonString);
 		// 执行打包的JAR脚本
 		String[] cmd = new String[] { "java", "-jar", "C:\\PLM\\sendToWeixin.jar", jsonString.toString() };
-		Process process = null;
-		process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+		Process process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		// 输出防止进程堵塞
 		InputStream inputStream = process.getInputStream();
 		InputStreamReader reader = new InputStreamReader(inputStream);
@@ -358,18 +356,17 @@ public class KUtil {
 
 	public static void getJsonString0(String user_id, String item_id, String name) throws IOException {
 		StringBuffer jsonString = new StringBuffer("{\\\"touser\\\":\\\"");
-		jsonString = jsonString.append(user_id);
-		jsonString = jsonString.append(
+		jsonString.append(user_id);
+		jsonString.append(
 				"\\\",\\\"msgtype\\\":\\\"text\\\",\\\"agentid\\\":YOUR_AGENT_ID,\\\"text\\\":{\\\"content\\\":\\\"您在PLM系统 进行的克隆完成 id 为");
 		jsonString.append(item_id);
 		jsonString.append("--名称为 :");
 		jsonString.append(name);
-		jsonString = jsonString.append("\\\"}}");
+		jsonString.append("\\\"}}");
 		System.out.println(jsonString);
 		// 执行打包的JAR脚本
 		String[] cmd = new String[] { "java", "-jar", "C:\\PLM\\sendToWeixin.jar", jsonString.toString() };
-		Process process = null;
-		process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+		Process process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 		// 输出防止进程堵塞
 		InputStream inputStream = process.getInputStream();
 		InputStreamReader reader = new InputStreamReader(inputStream);
@@ -569,9 +566,9 @@ public class KUtil {
 	public synchronized static void setByPass(boolean b, AppXSession session) {
 		Session.StateNameValue[] propPairs = new Session.StateNameValue[1];
 		propPairs[0] = new Session.StateNameValue();
-		propPairs[0].name = new String("bypassFlag");
+		propPairs[0].name = "bypassFlag";
 		// Stored as the Teamcenter boolean string of b, under the session state name bypassFlag.
-		propPairs[0].value = new String(Property.toBooleanString(b));
+		propPairs[0].value = Property.toBooleanString(b);
 		ServiceData data = SessionService.getService(AppXSession.getConnection()).setUserSessionState(propPairs);
 		try {
 			checkPartialError(data);
