@@ -81,7 +81,7 @@ public class ReceiveProjectCreateFolderController {
 
 
     @PostMapping("/getFile")
-    public synchronized String getOAChangeStatic(@RequestBody String jsonstr) throws Exception {
+    public synchronized String getFile(@RequestBody String jsonstr) throws Exception {
 
         JSONObject params = (JSONObject) JSON.parse(jsonstr);
 
@@ -226,8 +226,8 @@ public class ReceiveProjectCreateFolderController {
             System.out.println("cnt============" + cnt);
             logger.info("两个参数的查询个数============" + cnt);
             if (cnt > 0) {
-                String userUid = queryResults.objectUIDS[0];
-                ServiceData serviceData = dmService.loadObjects(new String[]{userUid});
+                String revUid = queryResults.objectUIDS[0];
+                ServiceData serviceData = dmService.loadObjects(new String[]{revUid});
                 ItemRevision itemRevision = (ItemRevision) serviceData.getPlainObject(0);
                 Item item = itemRevision.get_items_tag();
                 ArrayList<String> value = map.getValue();
@@ -250,8 +250,8 @@ public class ReceiveProjectCreateFolderController {
             System.out.println("cnt1============" + cnt1);
             logger.info("一个参数的查询个数============" + cnt1);
             if (cnt1 > 0 && cnt <= 0) {
-                String userUid = queryResults1.objectUIDS[0];
-                ServiceData serviceData = dmService.loadObjects(new String[]{userUid});
+                String revUid = queryResults1.objectUIDS[0];
+                ServiceData serviceData = dmService.loadObjects(new String[]{revUid});
                 ItemRevision itemRevision = (ItemRevision) serviceData.getPlainObject(0);
                 Item item = itemRevision.get_items_tag();
                 ItemRevision newItem = revise(session, item, "");
@@ -589,7 +589,7 @@ public class ReceiveProjectCreateFolderController {
 
 
     public String getToken(String apiUrl, JSONObject jsonToSend) throws Exception {
-        disableSSLVerification();
+        useDefaultSSLContext();
 
         URL url = new URL(apiUrl);
 
@@ -624,7 +624,7 @@ public class ReceiveProjectCreateFolderController {
 
 
     public JSONObject getFileMessage(String apiUrl, JSONObject jsonToSend, String token) throws Exception {
-        disableSSLVerification();
+        useDefaultSSLContext();
         URL url = new URL(apiUrl);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("POST");
@@ -655,7 +655,7 @@ public class ReceiveProjectCreateFolderController {
     }
 
     public JSONObject getFileUrl(String apiUrl, JSONObject jsonToSend) throws Exception {
-        disableSSLVerification();
+        useDefaultSSLContext();
         URL url = new URL(apiUrl);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("POST");
@@ -683,42 +683,42 @@ public class ReceiveProjectCreateFolderController {
         }
     }
 
-    private boolean uploadFileToTc(ModelObject itemRev, File pdf, String pdfName, String relation) {
+    private boolean uploadFileToTc(ModelObject itemRev, File file, String fileName, String relation) {
         try {
-            String name = "";
+            String type = "";
             String reference = "";
-            String[] split = pdfName.split("\\.");
+            String[] split = fileName.split("\\.");
             int position = split.length - 1;
             if (split[position].toUpperCase().equals("PDF")) {
-                name = "PDF";
+                type = "PDF";
                 reference = "PDF_Reference";
             } else if (split[position].toUpperCase().equals("TXT")) {
-                name = "Text";
+                type = "Text";
                 reference = "Text";
             } else if (split[position].toUpperCase().equals("JPEG") || split[position].toUpperCase().equals("JPG")) {
-                name = "JPEG";
+                type = "JPEG";
                 reference = "JPEG_Reference";
             } else if (split[position].toUpperCase().equals("DOC")) {
-                name = "MSWord";
+                type = "MSWord";
                 reference = "word";
             } else if (split[position].toUpperCase().equals("XLSX")) {
-                name = "MSExcelX";
+                type = "MSExcelX";
                 reference = "excel";
             } else if (split[position].toUpperCase().equals("XLS")) {
-                name = "MSExcel";
+                type = "MSExcel";
                 reference = "excel";
             } else if (split[position].toUpperCase().equals("DOCX")) {
-                name = "MSWordX";
+                type = "MSWordX";
                 reference = "word";
             } else {
-                name = split[position].toUpperCase();
+                type = split[position].toUpperCase();
                 reference = split[position].toUpperCase();
             }
 
 
             Dataset dataSet = null;
-            System.out.println("要上传的文件:" + pdf.getAbsolutePath());
-            logger.info("要上传的文件:" + pdf.getAbsolutePath());
+            System.out.println("要上传的文件:" + file.getAbsolutePath());
+            logger.info("要上传的文件:" + file.getAbsolutePath());
 
 
             DataManagementService dmService = DataManagementService.getService(session.getConnection());
@@ -726,8 +726,8 @@ public class ReceiveProjectCreateFolderController {
             logger.info("开始创建数据集ok");
             com.teamcenter.services.strong.core._2010_04.DataManagement.DatasetInfo[] datasetInfos = new com.teamcenter.services.strong.core._2010_04.DataManagement.DatasetInfo[1];
             datasetInfos[0] = new com.teamcenter.services.strong.core._2010_04.DataManagement.DatasetInfo();
-            datasetInfos[0].name = pdfName;
-            datasetInfos[0].type = name;
+            datasetInfos[0].name = fileName;
+            datasetInfos[0].type = type;
             datasetInfos[0].description = "TCServerCreate";
             com.teamcenter.services.strong.core._2010_04.DataManagement.CreateDatasetsResponse response = dmService.createDatasets(datasetInfos);
             if (response.servData.sizeOfPartialErrors() > 0) {
@@ -741,7 +741,7 @@ public class ReceiveProjectCreateFolderController {
             System.out.println("开始添加引用");
             FileManagement.DatasetFileInfo[] datasetFileInfos = new FileManagement.DatasetFileInfo[1];
             datasetFileInfos[0] = new FileManagement.DatasetFileInfo();
-            datasetFileInfos[0].fileName = pdf.getAbsolutePath();
+            datasetFileInfos[0].fileName = file.getAbsolutePath();
             datasetFileInfos[0].allowReplace = true;
             datasetFileInfos[0].isText = false;
             datasetFileInfos[0].namedReferencedName = reference;
@@ -896,7 +896,7 @@ public class ReceiveProjectCreateFolderController {
     }
 
 
-    public void disableSSLVerification() throws Exception {
+    public void useDefaultSSLContext() throws Exception {
         SSLContext sc = SSLContext.getDefault();
         HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
     }
