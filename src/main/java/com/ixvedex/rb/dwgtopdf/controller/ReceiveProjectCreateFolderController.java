@@ -333,11 +333,13 @@ public class ReceiveProjectCreateFolderController {
                     ArrayList<String> value = finalmap.getValue();
                     String fileName = value.get(0);
                     String url = value.get(1);
-                    downloadFile(fileServer + "/anyshares3accesstestbucket" + url, "D://fileFolder//" + fileName);
+                    //每个文档与版本一个文件夹，同名文件互不覆盖
+                    String localPath = "D://fileFolder//" + value.get(3) + "//" + value.get(2) + "//" + fileName;
+                    downloadFile(fileServer + "/anyshares3accesstestbucket" + url, localPath);
                     //基本的额属性
                     ArrayList<String> message = new ArrayList<>();
                     //文件路径
-                    message.add("D://fileFolder//" + fileName);
+                    message.add(localPath);
                     //文件名
                     message.add(value.get(0));
                     //rev
@@ -559,6 +561,7 @@ public class ReceiveProjectCreateFolderController {
         if (responseCode == HttpURLConnection.HTTP_OK) {
             //指定下载保存到本地
             File localFile = new File(localFilePath);
+            localFile.getParentFile().mkdirs();
 
             //如果文件不存在就创建
             if (!localFile.exists()) {

@@ -47,8 +47,9 @@ class ReceiveProjectCreateFolderControllerTest {
     @DynamicPropertySource
     static void servers(DynamicPropertyRegistry registry) throws Exception {
         dir = Files.createTempDirectory("getfile");
-        // folder1 takes two new documents, folder2 one whose docid and rev item2 holds, folder3
-        // one whose docid alone item3 holds, and folder4 one of a type with no dataset type
+        // folder1 takes two versions of one new document with one file name, folder2 one whose docid
+        // and rev item2 holds, folder3 one whose docid alone item3 holds, and folder4 one of a type
+        // with no dataset type
         JSONObject store = JSON.parseObject(Files.readString(Paths.get("stubs/teamcenter/tcserver.json")));
         store.put("folder2", JSON.parse("{'class':'Folder','type':'Folder'}"));
         store.put("folder3", JSON.parse("{'class':'Folder','type':'Folder'}"));
@@ -61,11 +62,10 @@ class ReceiveProjectCreateFolderControllerTest {
                 + "'item_revision_id':'A','zt2_docid':'D3','zt2_rev':'A'}"));
         Files.writeString(dir.resolve("tcserver.json"), store.toJSONString());
         write(dir.resolve("docs/甲项目/D1/A/报价单.pdf"), "new document");
-        write(dir.resolve("docs/甲项目/D4/A/合同.pdf"), "second document");
-        write(dir.resolve("docs/丁项目/D5/A/图纸.dwg"), "drawing");
+        write(dir.resolve("docs/甲项目/D1/B/报价单.pdf"), "second version");
+        write(dir.resolve("docs/丁项目/D5/A/图纸.xyz"), "drawing");
         write(dir.resolve("docs/乙项目/D2/A/held.pdf"), "held document");
         write(dir.resolve("docs/丙项目/D3/B/规格书.txt"), "next revision");
-        Files.createDirectories(Paths.get("D:/fileFolder"));
 
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -108,11 +108,11 @@ class ReceiveProjectCreateFolderControllerTest {
             JSONObject item = store.getJSONObject(contents.getString(i));
             assertEquals("ZT2_PresaleInfo", item.getString("type"));
             JSONObject revision = store.getJSONObject(item.getJSONArray("revision_list").getString(0));
-            boolean first = "报价单.pdf".equals(revision.getString("object_name"));
-            assertEquals(first ? "D1" : "D4", revision.getString("zt2_docid"));
-            assertEquals("A", revision.getString("zt2_rev"));
+            boolean first = "A".equals(revision.getString("zt2_rev"));
+            assertEquals("报价单.pdf", revision.getString("object_name"));
+            assertEquals("D1", revision.getString("zt2_docid"));
             assertTrue(revision.getString("zt2_createdate").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-            assertFiled(store, revision, first ? "new document" : "second document");
+            assertFiled(store, revision, first ? "new document" : "second version");
         }
 
         assertEquals(JSONArray.parseArray("['item2']"), store.getJSONObject("folder2").getJSONArray("contents"));
@@ -131,16 +131,17 @@ class ReceiveProjectCreateFolderControllerTest {
     void failsWhenADocumentCannotBeFiledOrDownloaded() throws Exception {
         Exception e = assertThrows(Exception.class, () -> mvc.perform(post("/api/getFile").contentType(MediaType.APPLICATION_JSON)
                 .content("{\"projectId\":\"P1\",\"itemId\":\"I1\",\"userId\":\"lisi\",\"datas\":[{\"revUid\":\"folder4\",\"folderName\":\"丁项目\"}]}")));
-        assertEquals("上传文件失败：图纸.dwg", e.getCause().getMessage());
+        assertEquals("上传文件失败：图纸.xyz", e.getCause().getMessage());
         assertFalse(notices.toString().contains("lisi"), notices.toString());
 
         assertThrows(IOException.class, () -> controller.downloadFile(url + "/anyshares3accesstestbucket/none.pdf", dir.resolve("none.pdf").toString()));
     }
 
-    /** Released, with an IMAN_specification dataset that holds the file. */
+    /** Released, with an IMAN_specification dataset that holds the file under its name. */
     private static void assertFiled(JSONObject store, JSONObject revision, String text) throws Exception {
         assertEquals(JSONArray.parseArray("['TCM Released']"), revision.getJSONArray("release_status_list"));
         JSONObject dataset = store.getJSONObject(revision.getJSONArray("IMAN_specification").getString(0));
+        assertEquals(revision.getString("object_name"), dataset.getString("object_name"));
         JSONObject file = store.getJSONObject(dataset.getJSONArray("ref_list").getString(0));
         assertEquals(text, Files.readString(Paths.get(file.getString("file_path"))));
     }
